@@ -1,0 +1,17 @@
+// Stand-in for the Paper API.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+
+public class PlayerInventory implements Inventory {
+
+    private ItemStack itemInMainHand = new ItemStack(Material.AIR);
+
+    public ItemStack getItemInMainHand() {
+        return itemInMainHand;
+    }
+
+    public void setItemInMainHand(ItemStack item) {
+        itemInMainHand = item;
+    }
+}
