@@ -16,10 +16,12 @@ public final class ForgeRecipe {
     }
 
     /**
-     * Registers the shaped recipe without removing an existing one first, so calling this twice
-     * with the same key makes Bukkit.addRecipe fail.
+     * Registers the shaped recipe, removing any recipe under its key first so registering again,
+     * for example on reload, does not make Bukkit.addRecipe fail.
      */
     public void register() {
+        Bukkit.removeRecipe(plugin.getForgeRecipeKey());
+
         ItemStack result = plugin.createInfernalForgeItem(1);
         ShapedRecipe recipe = new ShapedRecipe(plugin.getForgeRecipeKey(), result);
 
