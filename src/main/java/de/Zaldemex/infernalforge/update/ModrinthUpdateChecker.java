@@ -43,7 +43,7 @@ public final class ModrinthUpdateChecker {
 
         Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
             try {
-                String url = "https://api.modrinth.com/v2/project/" + MODRINTH_PROJECT_ID + "/version";
+                String url = plugin.getConfig().getString("updates.api-url", "https://api.modrinth.com/v2") + "/project/" + MODRINTH_PROJECT_ID + "/version";
                 String json = readUrl(url);
 
                 // Takes the first match in the response, which is treated as the latest; no JSON
