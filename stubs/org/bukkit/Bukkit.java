@@ -18,9 +18,6 @@ public final class Bukkit {
     private static final List<World> worlds = new ArrayList<>(List.of(new World()));
     private static final Map<NamespacedKey, ShapedRecipe> recipes = new HashMap<>();
 
-    private Bukkit() {
-    }
-
     public static PluginManager getPluginManager() {
         return pluginManager;
     }

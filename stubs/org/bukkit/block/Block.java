@@ -11,7 +11,6 @@ public final class Block {
     private final int x;
     private final int y;
     private final int z;
-    private Material type = Material.AIR;
     BlockState state = new BlockState(this);
 
     public Block(World world, int x, int y, int z) {
@@ -37,12 +36,7 @@ public final class Block {
         return new Location(world, x, y, z);
     }
 
-    public Material getType() {
-        return type;
-    }
-
     public void setType(Material type) {
-        this.type = type;
         state = type == Material.BLAST_FURNACE ? new Furnace(this) : new BlockState(this);
     }
 

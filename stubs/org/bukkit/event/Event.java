@@ -4,7 +4,7 @@ package org.bukkit.event;
 public abstract class Event {
 
     public enum Result {
-        DENY, DEFAULT, ALLOW
+        DENY, DEFAULT
     }
 
     private boolean cancelled;

@@ -32,7 +32,7 @@ public final class PluginManager {
                 try {
                     method.invoke(listener, event);
                 } catch (IllegalAccessException | InvocationTargetException e) {
-                    throw new IllegalStateException("Could not pass " + event.getClass().getSimpleName() + " to " + listener, e);
+                    throw new IllegalStateException(e);
                 }
             }
         }

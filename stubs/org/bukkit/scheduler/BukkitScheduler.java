@@ -19,7 +19,7 @@ public final class BukkitScheduler {
     }
 
     public void runTaskAsynchronously(JavaPlugin plugin, Runnable runnable) {
-        Thread thread = new Thread(runnable, plugin.getName() + " async");
+        Thread thread = new Thread(runnable);
         async.add(thread);
         thread.start();
     }

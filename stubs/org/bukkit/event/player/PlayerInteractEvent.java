@@ -42,15 +42,4 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     public void setUseItemInHand(Result result) {
         useItemInHand = result;
     }
-
-    @Override
-    public boolean isCancelled() {
-        return useInteractedBlock == Result.DENY;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        useInteractedBlock = cancel ? Result.DENY : Result.DEFAULT;
-        useItemInHand = useInteractedBlock;
-    }
 }
