@@ -50,9 +50,9 @@ public final class InfernalForge extends JavaPlugin {
 
         forgeBlockKey = new NamespacedKey(this, "forge_block");
         forgeItemKey = new NamespacedKey(this, "forge_item");
-        fuelItemKey = new NamespacedKey(this, "infernal_fuel");
-        forgeRecipeKey = new NamespacedKey(this, "infernal_forge");
-        fuelRecipeKey = new NamespacedKey(this, "infernal_fuel_recipe");
+        fuelItemKey = new NamespacedKey(this, "fuel_item");
+        forgeRecipeKey = new NamespacedKey(this, "forge_recipe");
+        fuelRecipeKey = new NamespacedKey(this, "fuel_recipe");
 
         new InfernalFuelRecipe(this).register();
         new ForgeRecipe(this).register();
