@@ -222,6 +222,15 @@ class InfernalForgeTest {
         assertNull(marker(forge));
         assertFalse(plugin.getActiveForges().contains(forge.getLocation()));
         assertEquals(plugin.getMsg().prefixed("forge.break"), player.messages.get(1));
+
+        // A break that another plug-in cancels leaves the forge as it is.
+        Block kept = placeForge(2);
+        BlockBreakEvent cancelled = new BlockBreakEvent(kept, player);
+        cancelled.setCancelled(true);
+        call(cancelled);
+        assertEquals((byte) 1, marker(kept));
+        assertEquals(1, world.drops.size());
+        assertTrue(plugin.getActiveForges().contains(kept.getLocation()));
     }
 
     @Test

@@ -20,7 +20,7 @@ public final class ForgeBreakListener implements Listener {
         this.msg = msg;
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onBreak(BlockBreakEvent event) {
         Block block = event.getBlock();
         // Only tile entities can carry the forge marker, so other blocks are ignored.
