@@ -3,10 +3,11 @@ package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.ItemStack;
 
-public class BlockPlaceEvent extends Event {
+public class BlockPlaceEvent extends Event implements Cancellable {
 
     private final Block placed;
     private final ItemStack itemInHand;

@@ -22,7 +22,7 @@ public final class ForgePlaceListener implements Listener {
         this.msg = msg;
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onPlace(BlockPlaceEvent event) {
         ItemStack inHand = event.getItemInHand();
         // Only the plugin's own forge item creates a forge; ordinary furnaces are left alone.
