@@ -25,8 +25,8 @@ public final class ModrinthUpdateChecker {
 
     private final InfernalForge plugin;
 
-    private String latestVersion;
-    private boolean updateAvailable;
+    private volatile String latestVersion;
+    private volatile boolean updateAvailable;
 
     public ModrinthUpdateChecker(InfernalForge plugin) {
         this.plugin = plugin;
