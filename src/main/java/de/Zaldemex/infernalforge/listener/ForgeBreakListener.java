@@ -27,7 +27,7 @@ public final class ForgeBreakListener implements Listener {
         if (!(block.getState() instanceof TileState tile)) return;
 
         Byte marked = tile.getPersistentDataContainer().get(plugin.getForgeBlockKey(), PersistentDataType.BYTE);
-        if (marked == null || marked != (byte) 1) return;
+        if (marked == null || marked != 1) return;
 
         // Unregister and strip the marker before dropping so the location no longer counts as a
         // forge.

@@ -27,7 +27,7 @@ public final class ForgeFuelRestrictListener implements Listener {
         if (!(block.getState() instanceof TileState tile)) return;
 
         Byte marked = tile.getPersistentDataContainer().get(plugin.getForgeBlockKey(), PersistentDataType.BYTE);
-        if (marked == null || marked != (byte) 1) return;
+        if (marked == null || marked != 1) return;
 
         ItemStack fuel = event.getFuel();
 

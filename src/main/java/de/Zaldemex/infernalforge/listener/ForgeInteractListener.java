@@ -32,7 +32,7 @@ public final class ForgeInteractListener implements Listener {
         if (!(block.getState() instanceof TileState tile)) return;
 
         Byte marked = tile.getPersistentDataContainer().get(plugin.getForgeBlockKey(), PersistentDataType.BYTE);
-        if (marked == null || marked != (byte) 1) return;
+        if (marked == null || marked != 1) return;
 
         // Without permission both block use and item use are denied, so the forge inventory does
         // not open and the held item is not used either.

@@ -37,7 +37,7 @@ public final class ForgeRegistryListener implements Listener {
             if (!(state instanceof TileState tile)) continue;
 
             Byte marked = tile.getPersistentDataContainer().get(plugin.getForgeBlockKey(), PersistentDataType.BYTE);
-            if (marked != null && marked == (byte) 1 && state instanceof Furnace) {
+            if (marked != null && marked == 1 && state instanceof Furnace) {
                 plugin.registerForge(state.getLocation());
             }
         }
